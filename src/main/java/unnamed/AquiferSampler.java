@@ -315,7 +315,7 @@ public interface AquiferSampler {
 
       private FluidLevel computeFluidLevel(int x, int y, int z) {
           int maxLevel = this.noiseSettings.getSeaLevel() - 1;
-         NoiseColumnSampler.SurfaceResult surface = this.surfaceLevelSource.sampleSurface(x, z);
+         NoiseColumnSampler.SurfaceResult surface = this.surfaceLevelSource.findSurfaceLevel(x, z);
           int surfaceLevel = surface.surfaceLevel;
           boolean wet = surface.wet;
          // Where the sampled surface is below maxLevel and y is above the surface minus 8, the

@@ -1,0 +1,6 @@
+/* Stand-in for the game's particle types. */
+package unnamed;
+
+public enum ParticleTypes {
+    SMOKE, SMALL_FLAME
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game's sound events. */
+package unnamed;
+
+public enum SoundEvents {
+    CANDLE_AMBIENT, CANDLE_EXTINGUISH
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the game's spawn reasons. */
+package unnamed;
+
+public enum SpawnReason {
+    NATURAL
+}
