@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's terrain noise: a main field sampled at step coordinates plus a detail
- * field sampled at scale coordinates, each weighted 128, so values lie within -256..256.
+ * field sampled at scale coordinates, so values lie within -2..2.
  */
 package unnamed;
 
@@ -18,6 +18,6 @@ public class NoiseSource {
     public double sample(int x, int y, int z, double xzScale, double yScale, double xzStep, double yStep) {
         double main = mainNoise.getValue(x * xzStep, y * yStep, z * xzStep);
         double detail = detailNoise.getValue(x * xzScale, y * yScale, z * xzScale);
-        return 128.0 * (main + detail);
+        return main + detail;
     }
 }
