@@ -50,19 +50,22 @@ class SurfaceBuilderTest {
 
     @Test
     void defaultSurfaceLaysTopUnderAndUnderwaterMaterials() {
-        ConfiguredSurfaceBuilder<?> grass = configured("default", "grass_block", "dirt", "gravel");
+        ConfiguredSurfaceBuilder<?> grass = configured("default", "grass_block", "podzol", "gravel");
         ChunkAccess dry = build(grass, column(70, 70), 0, 6.0, 1L);
         assertSame(Blocks.GRASS_BLOCK, at(dry, 70));
         for (int y = 65; y < 70; ++y) {
-            assertSame(Blocks.DIRT, at(dry, y));
+            assertSame(Blocks.PODZOL, at(dry, y));
         }
         assertSame(Blocks.STONE, at(dry, 64));
 
-        ChunkAccess deep = build(grass, column(40, 62), 0, 6.0, 1L);
-        assertSame(Blocks.GRAVEL, at(deep, 40));
-        assertSame(Blocks.STONE, at(deep, 39));
-        // Just under the water the top material is laid, and grass at or below the water turns to dirt.
-        assertSame(Blocks.DIRT, at(build(grass, column(61, 62), 0, 6.0, 1L), 61));
+        // Under water at 62 the surface goes by depth: the top (grass at or below water is dirt)
+        // within one block, the under material down to 6 + run depth + 1 below, then underwater.
+        int[] tops = {61, 50, 49};
+        Block[] expected = {Blocks.DIRT, Blocks.PODZOL, Blocks.GRAVEL};
+        for (int i = 0; i < tops.length; ++i) {
+            assertSame(expected[i], at(build(grass, column(tops[i], 62), 0, 6.0, 1L), tops[i]));
+        }
+        assertSame(Blocks.STONE, at(build(grass, column(49, 62), 0, 6.0, 1L), 48));
     }
 
     @Test
