@@ -205,11 +205,10 @@ public class NoiseColumnSampler {
                 // across all columns is kept, and if no column has a solid cell, surfaceLevel
                 // stays Integer.MAX_VALUE.
                 for (int cellY = minCellY; cellY <= minCellY + cellCountY; ++cellY) {
-                    int relativeY = cellY - minCellY;
                     double blockY = cellY * this.cellHeight;
                     double offset = -70.0D;
                     double density = offset + this.computeBaseDensity(blockY, depth, scale, 0.0D);
-                    double slid = this.applySlides(density, relativeY);
+                    double slid = this.applySlides(density, cellY);
                     if (this.isSolid(slid)) {
                         surfaceLevel = Math.min(cellY * this.cellHeight, surfaceLevel);
                         break;
