@@ -24,7 +24,10 @@ class SurfaceBuilderTest {
         UnnamedMod.init(new ServerLevel(1L, StateHolder.Difficulty.HARD, new BiomeHolder(null)));
     }
 
-    /** Stone from y 0 to stoneTop, water above it up to waterTop, air above that. */
+    /**
+     * Stone from y 0 to stoneTop, water above it up to waterTop, air above that, at in-chunk x 0,
+     * where the columns of every x that is a multiple of 16 lie.
+     */
     private static ChunkAccess column(int stoneTop, int waterTop) {
         ChunkAccess chunk = new ChunkAccess();
         for (int y = 0; y <= waterTop; ++y) {
@@ -131,14 +134,14 @@ class SurfaceBuilderTest {
         int pillars = 0;
         for (int x = 0; x < 1024; x += 16) {
             ChunkAccess chunk = build(eroded, column(70, 70), x, 10.0, 3L);
-            if (!chunk.getBlockState(new BlockPos(x, 71, 0)).isAir()) {
+            if (at(chunk, 71) != Blocks.AIR) {
                 ++pillars;
-                assertNotEquals(Blocks.STONE, chunk.getBlockState(new BlockPos(x, 71, 0)).getBlock());
+                assertNotEquals(Blocks.STONE, at(chunk, 71));
             }
             ChunkAccess lake = build(eroded, column(50, 62), x, 10.0, 3L);
-            assertSame(Blocks.STONE, lake.getBlockState(new BlockPos(x, 50, 0)).getBlock());
-            assertSame(Blocks.WATER, lake.getBlockState(new BlockPos(x, 62, 0)).getBlock());
-            assertTrue(lake.getBlockState(new BlockPos(x, 64, 0)).isAir());
+            assertSame(Blocks.STONE, at(lake, 50));
+            assertSame(Blocks.WATER, at(lake, 62));
+            assertSame(Blocks.AIR, at(lake, 64));
         }
         assertTrue(pillars > 0);
     }
@@ -151,12 +154,12 @@ class SurfaceBuilderTest {
         for (int x = 0; x < 1024; x += 16) {
             ChunkAccess chunk = build(mountain, column(70, 70), x, 10.0, 5L);
             for (int y = 71; y < 128; ++y) {
-                Block block = chunk.getBlockState(new BlockPos(x, y, 0)).getBlock();
+                Block block = at(chunk, y);
                 mounds += y == 71 && block == Blocks.GRAVEL ? 1 : 0;
                 assertTrue(block != Blocks.COAL_ORE || y > SEA_LEVEL + 18, "ore at " + y);
             }
             ChunkAccess lake = build(mountain, column(40, 62), x, 10.0, 5L);
-            filled += lake.getBlockState(new BlockPos(x, 61, 0)).isOf(Blocks.GRAVEL) ? 1 : 0;
+            filled += at(lake, 61) == Blocks.GRAVEL ? 1 : 0;
         }
         assertTrue(mounds > 0);
         assertTrue(filled > 0);
@@ -176,8 +179,8 @@ class SurfaceBuilderTest {
             List<Block> tops = new ArrayList<>();
             for (int x = 0; x < 1600; x += 16) {
                 ChunkAccess chunk = build(mesa, column(70, 70), x, 6.0, seed);
-                Block top = chunk.getBlockState(new BlockPos(x, 70, 0)).getBlock();
-                Block under = chunk.getBlockState(new BlockPos(x, 69, 0)).getBlock();
+                Block top = at(chunk, 70);
+                Block under = at(chunk, 69);
                 // The under block's noise band lies inside the top block's, so dirt lies only under coal.
                 assertTrue(under != Blocks.DIRT || top == Blocks.COAL_ORE);
                 tops.add(top);
