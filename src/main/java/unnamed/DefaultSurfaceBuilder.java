@@ -75,9 +75,9 @@ public class DefaultSurfaceBuilder
             // until the next air gap.
             if (k <= 0) continue;
             chunk.setBlockState(mutable, DefaultSurfaceBuilder.adjustBlock(blockState5, chunk, mutable, p), false);
-            // When a sand run ends and o > 1, a sandstone run starts. Its length is 0 to 3 cells
-            // plus how far j sits above p, so sand rests on sandstone.
-            if (--k != 0 || !blockState5.isOf(Blocks.SAND) || o <= 1) continue;
+            // When a sand or red sand run ends and o > 1, a matching sandstone run starts. Its
+            // length is 0 to 3 cells plus how far j sits above p, so sand rests on sandstone.
+            if (--k != 0 || !blockState5.isOf(Blocks.SAND) && !blockState5.isOf(Blocks.RED_SAND) || o <= 1) continue;
             k = random.nextInt(4) + Math.max(0, j - p);
             blockState5 = blockState5.isOf(Blocks.RED_SAND) ? Blocks.RED_SANDSTONE.getDefaultState() : Blocks.SANDSTONE.getDefaultState();
         }
