@@ -1,9 +1,9 @@
 /*
- * Paints banded terracotta down one chunk column, from the start height j to the floor
- * surfaceDepthNoise, rewriting only cells that hold the given base block. setSeed must run before
+ * Paints banded terracotta down one chunk column, from the start height startY to the floor
+ * minY, rewriting only cells that hold the given base block. setSeed must run before
  * buildSurface, because it builds the band table and colour noise through initBands and seeds the
  * surface and erosion noise. It rebuilds these only when the seed changes. Each run of base cells
- * after air gets a surface cell chosen from its height, the sea level d and a cosine flag, then a
+ * after air gets a surface cell chosen from its height, the sea level and a cosine flag, then a
  * run of band or orange cells below it. getBandBlock maps a height onto the table, shifted by the
  * colour noise.
  */
@@ -43,79 +43,79 @@ public class BadlandsSurfaceBuilder extends SurfaceBuilder<TernarySurfaceConfig>
     }
 
     @Override
-    public void buildSurface(Random random, ChunkAccess chunk, Biome world, int x, int z, int j, double height, BlockState feature, BlockState seven, int d, int surfaceDepthNoise, long oTwo, TernarySurfaceConfig ternarySurfaceConfig) {
+    public void buildSurface(Random random, ChunkAccess chunk, Biome biome, int x, int z, int startY, double noise, BlockState defaultBlock, BlockState defaultFluid, int seaLevel, int minY, long seed, TernarySurfaceConfig config) {
         // Masking gives the in-chunk coordinate: x = -3 gives 13 and x = 35 gives 3. The world x
         // and z still go to getBandBlock, so the colour noise stays continuous across chunks.
         int i = x & 0xF;
         int k = z & 0xF;
-        BlockState blockState = (BadlandsSurfaceBuilder.DEFAULT_TOP_BLOCK);
-        SurfaceConfig surfaceConfig = world.getGenerationSettings().getSurfaceConfig();
-        BlockState blockState3 = surfaceConfig.getUnderMaterial();
-        BlockState blockState2 = surfaceConfig.getTopMaterial();
-        BlockState blockState4 = blockState3;
+        BlockState topBlock = BadlandsSurfaceBuilder.DEFAULT_TOP_BLOCK;
+        SurfaceConfig surfaceConfig = biome.getGenerationSettings().getSurfaceConfig();
+        BlockState underMaterial = surfaceConfig.getUnderMaterial();
+        BlockState topMaterial = surfaceConfig.getTopMaterial();
+        BlockState underBlock = underMaterial;
         // Run depth below each surface cell. Height 6 gives (int)(2 + 3 + up to 0.25) = 5. Height
         // -12 gives (int)(-1 + up to 0.25), which truncates toward zero to 0 and selects the air
         // branch below.
-        int l = (int)(height / 3.0 + 3.0 + random.nextDouble() * 0.25);
+        int l = (int)(noise / 3.0 + 3.0 + random.nextDouble() * 0.25);
         // When set, high surface cells in y 64 to 127 get plain hardened clay instead of a band.
         // Height 0 gives cos(0) = 1, so the flag is set.
-        boolean bl = Math.cos(height / 3.0 * 3.141592653589793) > 0.0;
+        boolean clayTop = Math.cos(noise / 3.0 * Math.PI) > 0.0;
         // m is the remaining depth of the current run, and -1 marks that the next base cell starts
-        // a fresh surface after air. bl2 records that the surface got the biome top material, so
-        // the run below it turns orange instead of banded.
+        // a fresh surface after air. onBiomeTop records that the surface got the biome top
+        // material, so the run below it turns orange instead of banded.
         int m = -1;
-        boolean bl2 = false;
+        boolean onBiomeTop = false;
         int n = 0;
         BlockPos.Mutable mutable = new BlockPos.Mutable();
-        int o = j;
-        while (o >= surfaceDepthNoise) {
+        int o = startY;
+        while (o >= minY) {
             if (n < MAX_SURFACE_LAYERS) {
                 mutable.set(i, o, k);
-                BlockState blockState5 = chunk.getBlockState(mutable);
+                BlockState state = chunk.getBlockState(mutable);
                 // Air ends a run, so the next base cell below it starts a new surface.
-                if (blockState5.isAir()) {
+                if (state.isAir()) {
                     m = -1;
-                } else if (blockState5.isOf(feature.getBlock())) {
+                } else if (state.isOf(defaultBlock.getBlock())) {
                     if (m == -1) {
-                        bl2 = false;
+                        onBiomeTop = false;
                         if (l <= 0) {
-                            blockState = Blocks.AIR.getDefaultState();
-                            blockState4 = feature;
-                        } else if (o >= d - 4 && o <= d + 1) {
-                            blockState = BadlandsSurfaceBuilder.DEFAULT_TOP_BLOCK;
-                            blockState4 = blockState3;
+                            topBlock = Blocks.AIR.getDefaultState();
+                            underBlock = defaultBlock;
+                        } else if (o >= seaLevel - 4 && o <= seaLevel + 1) {
+                            topBlock = BadlandsSurfaceBuilder.DEFAULT_TOP_BLOCK;
+                            underBlock = underMaterial;
                         }
-                        if (o < d && (blockState == null || blockState.isAir())) {
-                            blockState = seven;
+                        if (o < seaLevel && (topBlock == null || topBlock.isAir())) {
+                            topBlock = defaultFluid;
                         }
-                        // Runs get deeper above sea level: l = 5 at o = 70 with d = 63 gives 5 + 7
-                        // = 12 further cells.
-                        m = l + Math.max(0, o - d);
-                        if (o >= d - 1) {
-                            BlockState blockState6;
+                        // Runs get deeper above sea level: l = 5 at o = 70 with seaLevel = 63
+                        // gives 5 + 7 = 12 further cells.
+                        m = l + Math.max(0, o - seaLevel);
+                        if (o >= seaLevel - 1) {
+                            BlockState surfaceBlock;
                             // Cells more than 10 + l above sea level get clay or a band inside y
                             // 64 to 127, and orange elsewhere. Lower cells that are still within
                             // one block of sea level take the biome top material.
-                            if (o > d + 10 + l) {
+                            if (o > seaLevel + 10 + l) {
                                 if (o >= 64 && o <= 127) {
-                                    if (bl) {
-                                        blockState6 = BADLANDS_TOP_BLOCK;
+                                    if (clayTop) {
+                                        surfaceBlock = BADLANDS_TOP_BLOCK;
                                     } else {
-                                        blockState6 = this.getBandBlock(x, o, z);
+                                        surfaceBlock = this.getBandBlock(x, o, z);
                                     }
                                 } else {
-                                    blockState6 = BadlandsSurfaceBuilder.DEFAULT_FILLER_BLOCK;
+                                    surfaceBlock = BadlandsSurfaceBuilder.DEFAULT_FILLER_BLOCK;
                                 }
-                                chunk.setBlockState(mutable, blockState6, false);
+                                chunk.setBlockState(mutable, surfaceBlock, false);
                             } else {
-                                chunk.setBlockState(mutable, blockState2, false);
-                                bl2 = true;
+                                chunk.setBlockState(mutable, topMaterial, false);
+                                onBiomeTop = true;
                             }
                         } else {
-                            chunk.setBlockState(mutable, blockState4, false);
+                            chunk.setBlockState(mutable, underBlock, false);
                             // Any of the sixteen terracotta colours placed as under material is
                             // replaced with orange, so only non-terracotta under materials stay.
-                            if (blockState4.isOf(Blocks.WHITE_TERRACOTTA) || blockState4.isOf(Blocks.ORANGE_TERRACOTTA) || blockState4.isOf(Blocks.MAGENTA_TERRACOTTA) || blockState4.isOf(Blocks.LIGHT_BLUE_TERRACOTTA) || blockState4.isOf(Blocks.YELLOW_TERRACOTTA) || blockState4.isOf(Blocks.LIME_TERRACOTTA) || blockState4.isOf(Blocks.PINK_TERRACOTTA) || blockState4.isOf(Blocks.GRAY_TERRACOTTA) || blockState4.isOf(Blocks.LIGHT_GRAY_TERRACOTTA) || blockState4.isOf(Blocks.CYAN_TERRACOTTA) || blockState4.isOf(Blocks.PURPLE_TERRACOTTA) || blockState4.isOf(Blocks.BLUE_TERRACOTTA) || blockState4.isOf(Blocks.BROWN_TERRACOTTA) || blockState4.isOf(Blocks.GREEN_TERRACOTTA) || blockState4.isOf(Blocks.RED_TERRACOTTA) || blockState4.isOf(Blocks.BLACK_TERRACOTTA)) {
+                            if (underBlock.isOf(Blocks.WHITE_TERRACOTTA) || underBlock.isOf(Blocks.ORANGE_TERRACOTTA) || underBlock.isOf(Blocks.MAGENTA_TERRACOTTA) || underBlock.isOf(Blocks.LIGHT_BLUE_TERRACOTTA) || underBlock.isOf(Blocks.YELLOW_TERRACOTTA) || underBlock.isOf(Blocks.LIME_TERRACOTTA) || underBlock.isOf(Blocks.PINK_TERRACOTTA) || underBlock.isOf(Blocks.GRAY_TERRACOTTA) || underBlock.isOf(Blocks.LIGHT_GRAY_TERRACOTTA) || underBlock.isOf(Blocks.CYAN_TERRACOTTA) || underBlock.isOf(Blocks.PURPLE_TERRACOTTA) || underBlock.isOf(Blocks.BLUE_TERRACOTTA) || underBlock.isOf(Blocks.BROWN_TERRACOTTA) || underBlock.isOf(Blocks.GREEN_TERRACOTTA) || underBlock.isOf(Blocks.RED_TERRACOTTA) || underBlock.isOf(Blocks.BLACK_TERRACOTTA)) {
                                 chunk.setBlockState(mutable, BadlandsSurfaceBuilder.DEFAULT_FILLER_BLOCK, false);
                             }
                         }
@@ -123,7 +123,7 @@ public class BadlandsSurfaceBuilder extends SurfaceBuilder<TernarySurfaceConfig>
                         // Inside a run, cells turn orange below a biome-top surface and otherwise
                         // take the band for their height.
                         --m;
-                        if (bl2) {
+                        if (onBiomeTop) {
                             chunk.setBlockState(mutable, BadlandsSurfaceBuilder.DEFAULT_FILLER_BLOCK, false);
                         } else {
                             chunk.setBlockState(mutable, this.getBandBlock(x, o, z), false);
@@ -202,7 +202,6 @@ public class BadlandsSurfaceBuilder extends SurfaceBuilder<TernarySurfaceConfig>
         int z = random.nextInt(3) + 3;
         int aa = 0;
         for (int ab = 0; ab < z; ++ab) {
-            int ac = 1;
             aa += random.nextInt(16) + 4;
             for (int ad = 0; aa + ad < 64 && ad < 1; ++ad) {
                 this.bands[aa + ad] = DEFAULT_TOP_BLOCK;
@@ -219,7 +218,7 @@ public class BadlandsSurfaceBuilder extends SurfaceBuilder<TernarySurfaceConfig>
         // Colour noise is sampled at world x and z divided by 512, then doubled and rounded to
         // give an index shift. For y = 70 and a shift of -2, the index is (70 - 2 + 64) % 64 = 4.
         // Adding 64 keeps the index non-negative while y plus the shift is at least -64.
-        int i = (int)Math.round(this.colorNoise.sample((double)x / 512.0, (double)z / 512.0, false) * 2.0);
-        return this.bands[(y + i + 64) % 64];
+        int shift = (int)Math.round(this.colorNoise.sample(x / 512.0, z / 512.0, false) * 2.0);
+        return this.bands[(y + shift + 64) % 64];
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Covers one column with the config's top, under and underwater materials, using argument m as the
- * lowest height. buildSurface hands these to buildDefaultSurface, which scans down from i. It
+ * Covers one column with the config's top, under and underwater materials, using minY as the
+ * lowest height. buildSurface hands these to buildDefaultSurface, which scans down from startY. It
  * tracks the highest non-base, non-air cell seen since the last air gap and picks each surface by
  * its distance below that cell. adjustBlock then turns grass into dirt at or below that height. It
  * also turns sand, red sand or stone into sandstone, red sandstone or granite when the cell below
@@ -19,31 +19,31 @@ public class DefaultSurfaceBuilder
     }
 
     @Override
-    public void buildSurface(Random random, ChunkAccess chunk, Biome biome, int i, int j, int k, double d, BlockState blockState, BlockState blockState2, int l, int m, long n, TernarySurfaceConfig ternarySurfaceConfig) {
-        DefaultSurfaceBuilder.buildDefaultSurface(random, chunk, biome, i, j, k, d, blockState, blockState2, ternarySurfaceConfig.getTopMaterial(), ternarySurfaceConfig.getUnderMaterial(), ternarySurfaceConfig.getUnderwaterMaterial(), m);
+    public void buildSurface(Random random, ChunkAccess chunk, Biome biome, int x, int z, int startY, double noise, BlockState defaultBlock, BlockState defaultFluid, int seaLevel, int minY, long seed, TernarySurfaceConfig config) {
+        DefaultSurfaceBuilder.buildDefaultSurface(random, chunk, biome, x, z, startY, noise, defaultBlock, defaultFluid, config.getTopMaterial(), config.getUnderMaterial(), config.getUnderwaterMaterial(), minY);
     }
 
-    protected static void buildDefaultSurface(Random random, ChunkAccess chunk, Biome biome, int x, int z, int i, double d, BlockState defaultBlock, BlockState defaultFluid, BlockState topMaterial, BlockState underMaterial, BlockState blockState3, int m) {
-        BlockState blockState6;
+    protected static void buildDefaultSurface(Random random, ChunkAccess chunk, Biome biome, int x, int z, int startY, double noise, BlockState defaultBlock, BlockState defaultFluid, BlockState topMaterial, BlockState underMaterial, BlockState underwaterMaterial, int minY) {
+        BlockState surfaceBlock;
         // p is the highest non-air, non-base cell since the last air, such as a fluid surface, and
         // Integer.MIN_VALUE means none. While it is unset, j >= p + 2 holds at any real height, so
         // the top material wins.
         int p = Integer.MIN_VALUE;
         BlockPos.Mutable mutable = new BlockPos.Mutable();
-        // Run depth: d = 6 gives (int)(2 + 3 + up to 0.25) = 5.
-        int o = (int)(d / 3.0 + 3.0 + random.nextDouble() * 0.25);
-        BlockState blockState5 = underMaterial;
+        // Run depth: noise = 6 gives (int)(2 + 3 + up to 0.25) = 5.
+        int o = (int)(noise / 3.0 + 3.0 + random.nextDouble() * 0.25);
+        BlockState runBlock = underMaterial;
         int k = -1;
 
-        for (int j = i; j >= m; --j) {
+        for (int j = startY; j >= minY; --j) {
             mutable.set(x, j, z);
-            BlockState blockState7 = chunk.getBlockState(mutable);
-            if (blockState7.isAir()) {
+            BlockState state = chunk.getBlockState(mutable);
+            if (state.isAir()) {
                 k = -1;
                 p = Integer.MIN_VALUE;
                 continue;
             }
-            if (!blockState7.isOf(defaultBlock.getBlock())) {
+            if (!state.isOf(defaultBlock.getBlock())) {
                 p = Math.max(j, p);
                 continue;
             }
@@ -54,32 +54,32 @@ public class DefaultSurfaceBuilder
                 // material. Below 52 the underwater material is placed, with base blocks beneath
                 // it.
                 if (j >= p + 2) {
-                    blockState6 = topMaterial;
+                    surfaceBlock = topMaterial;
                 } else if (j >= p - 1) {
-                    blockState5 = underMaterial;
-                    blockState6 = topMaterial;
+                    runBlock = underMaterial;
+                    surfaceBlock = topMaterial;
                 } else if (j >= p - 4) {
-                    blockState5 = underMaterial;
-                    blockState6 = underMaterial;
+                    runBlock = underMaterial;
+                    surfaceBlock = underMaterial;
                 } else if (j >= p - (6 + o + 1)) {
-                    blockState6 = blockState5;
+                    surfaceBlock = runBlock;
                 } else {
-                    blockState5 = defaultBlock;
-                    blockState6 = blockState3;
+                    runBlock = defaultBlock;
+                    surfaceBlock = underwaterMaterial;
                 }
-                blockState6 = DefaultSurfaceBuilder.adjustBlock(blockState6, chunk, mutable, p);
-                chunk.setBlockState(mutable, blockState6, false);
+                surfaceBlock = DefaultSurfaceBuilder.adjustBlock(surfaceBlock, chunk, mutable, p);
+                chunk.setBlockState(mutable, surfaceBlock, false);
                 continue;
             }
             // k counts the rest of the run; once it reaches zero, base cells keep their block
             // until the next air gap.
             if (k <= 0) continue;
-            chunk.setBlockState(mutable, DefaultSurfaceBuilder.adjustBlock(blockState5, chunk, mutable, p), false);
+            chunk.setBlockState(mutable, DefaultSurfaceBuilder.adjustBlock(runBlock, chunk, mutable, p), false);
             // When a sand or red sand run ends and o > 1, a matching sandstone run starts. Its
             // length is 0 to 3 cells plus how far j sits above p, so sand rests on sandstone.
-            if (--k != 0 || !blockState5.isOf(Blocks.SAND) && !blockState5.isOf(Blocks.RED_SAND) || o <= 1) continue;
+            if (--k != 0 || !runBlock.isOf(Blocks.SAND) && !runBlock.isOf(Blocks.RED_SAND) || o <= 1) continue;
             k = random.nextInt(4) + Math.max(0, j - p);
-            blockState5 = blockState5.isOf(Blocks.RED_SAND) ? Blocks.RED_SANDSTONE.getDefaultState() : Blocks.SANDSTONE.getDefaultState();
+            runBlock = runBlock.isOf(Blocks.RED_SAND) ? Blocks.RED_SANDSTONE.getDefaultState() : Blocks.SANDSTONE.getDefaultState();
         }
     }
 

@@ -30,10 +30,10 @@ public class ErodedBadlandsSurfaceBuilder extends BadlandsSurfaceBuilder {
         double e = 0.0;
         // |noise| caps the scaled surface noise, so a column with noise near zero gets almost no
         // pillar.
-        double g = Math.min(Math.abs(noise), this.surfaceNoise.sample((double) x * 0.25, (double) z * 0.25, false) * 15.0);
+        double g = Math.min(Math.abs(noise), this.surfaceNoise.sample(x * 0.25, z * 0.25, false) * 15.0);
         if (g > 0.0) {
             double h = 0.001953125;
-            double l = Math.abs(this.erosionNoise.sample((double)x * h, (double)z * h, false));
+            double l = Math.abs(this.erosionNoise.sample(x * h, z * h, false));
             // With g = 2, e = 4 * 2.5 = 10. An erosion sample of 0.1 gives a cap of ceil(5) + 14 =
             // 19, so e stays 10 and becomes 74 after adding 64.
             e = g * g * 2.5;
@@ -45,17 +45,17 @@ public class ErodedBadlandsSurfaceBuilder extends BadlandsSurfaceBuilder {
         }
         int i = x & 0xF;
         int j = z & 0xF;
-        BlockState blockState = DEFAULT_TOP_BLOCK;
+        BlockState topBlock = DEFAULT_TOP_BLOCK;
         SurfaceConfig surfaceConfig = biome.getGenerationSettings().getSurfaceConfig();
-        BlockState blockState2 = surfaceConfig.getUnderMaterial();
-        BlockState blockState3 = surfaceConfig.getTopMaterial();
-        BlockState blockState4 = blockState2;
+        BlockState underMaterial = surfaceConfig.getUnderMaterial();
+        BlockState topMaterial = surfaceConfig.getTopMaterial();
+        BlockState underBlock = underMaterial;
         // Run depth and the clay flag use the same formulas as the parent, e.g. noise 6 gives a
         // depth of 5.
         int n = (int)(noise / 3.0 + 3.0 + random.nextDouble() * 0.25);
-        boolean bl = Math.cos(noise / 3.0 * 3.141592653589793) > 0.0;
+        boolean clayTop = Math.cos(noise / 3.0 * Math.PI) > 0.0;
         int o = -1;
-        boolean bl2 = false;
+        boolean onBiomeTop = false;
         BlockPos.Mutable mutable = new BlockPos.Mutable();
         // The scan starts at least one above the pillar top so that every pillar cell is visited:
         // e = 74 starts at 75 when startY is lower.
@@ -63,64 +63,64 @@ public class ErodedBadlandsSurfaceBuilder extends BadlandsSurfaceBuilder {
         // leave the column untouched if water is met before the base block
         for (k = p; k >= minY; --k) {
             mutable.set(i, k, j);
-            if (chunk.getBlockState((BlockPos)mutable).isOf(defaultBlock.getBlock())) break;
-            if (!chunk.getBlockState((BlockPos)mutable).isOf(Blocks.WATER)) continue;
+            if (chunk.getBlockState(mutable).isOf(defaultBlock.getBlock())) break;
+            if (!chunk.getBlockState(mutable).isOf(Blocks.WATER)) continue;
             return;
         }
         for (k = p; k >= minY; --k) {
-            BlockState blockState5;
+            BlockState state;
             mutable.set(i, k, j);
             // Filling must come before the read below, so new pillar cells count as base blocks
             // and receive surface and bands in the same pass.
-            if (chunk.getBlockState((BlockPos)mutable).isAir() && k < (int)e) {
-                chunk.setBlockState((BlockPos)mutable, defaultBlock, false);
+            if (chunk.getBlockState(mutable).isAir() && k < (int)e) {
+                chunk.setBlockState(mutable, defaultBlock, false);
             }
-            if ((blockState5 = chunk.getBlockState((BlockPos)mutable)).isAir()) {
+            if ((state = chunk.getBlockState(mutable)).isAir()) {
                 o = -1;
                 continue;
             }
-            if (!blockState5.isOf(defaultBlock.getBlock())) continue;
+            if (!state.isOf(defaultBlock.getBlock())) continue;
             if (o == -1) {
-                bl2 = false;
+                onBiomeTop = false;
                 if (n <= 0) {
-                    blockState = Blocks.AIR.getDefaultState();
-                    blockState4 = defaultBlock;
+                    topBlock = Blocks.AIR.getDefaultState();
+                    underBlock = defaultBlock;
                 } else if (k >= seaLevel - 4 && k <= seaLevel + 1) {
-                    blockState = DEFAULT_TOP_BLOCK;
-                    blockState4 = blockState2;
+                    topBlock = DEFAULT_TOP_BLOCK;
+                    underBlock = underMaterial;
                 }
-                if (k < seaLevel && (blockState == null || blockState.isAir())) {
-                    blockState = defaultFluid;
+                if (k < seaLevel && (topBlock == null || topBlock.isAir())) {
+                    topBlock = defaultFluid;
                 }
                 // Run length grows with height above sea level, e.g. n = 5 at k = 70 with seaLevel
                 // 63 gives 12.
                 o = n + Math.max(0, k - seaLevel);
                 if (k >= seaLevel - 1) {
-                    BlockState blockState6;
+                    BlockState surfaceBlock;
                     // Cells more than 10 + n above sea level get clay or a band inside y 64 to
                     // 127, and orange elsewhere. Lower cells within one block of sea level get the
-                    // biome top, and bl2 turns the run below it orange.
+                    // biome top, and onBiomeTop turns the run below it orange.
                     if (k > seaLevel + 10 + n) {
                         if (k >= 64 && k <= 127) {
-                            if (bl) {
-                                blockState6 = BADLANDS_TOP_BLOCK;
+                            if (clayTop) {
+                                surfaceBlock = BADLANDS_TOP_BLOCK;
                             } else {
-                                blockState6 = this.getBandBlock(x, k, z);
+                                surfaceBlock = this.getBandBlock(x, k, z);
                             }
                         } else {
-                            blockState6 = DEFAULT_FILLER_BLOCK;
+                            surfaceBlock = DEFAULT_FILLER_BLOCK;
                         }
-                        chunk.setBlockState((BlockPos)mutable, blockState6, false);
+                        chunk.setBlockState(mutable, surfaceBlock, false);
                         continue;
                     }
-                    chunk.setBlockState((BlockPos)mutable, blockState3, false);
-                    bl2 = true;
+                    chunk.setBlockState(mutable, topMaterial, false);
+                    onBiomeTop = true;
                     continue;
                 }
-                chunk.setBlockState((BlockPos)mutable, blockState4, false);
+                chunk.setBlockState(mutable, underBlock, false);
                 // Any terracotta colour placed as under material is replaced with orange.
-                if (blockState4.isOf(Blocks.WHITE_TERRACOTTA) || blockState4.isOf(Blocks.ORANGE_TERRACOTTA) || blockState4.isOf(Blocks.MAGENTA_TERRACOTTA) || blockState4.isOf(Blocks.LIGHT_BLUE_TERRACOTTA) || blockState4.isOf(Blocks.YELLOW_TERRACOTTA) || blockState4.isOf(Blocks.LIME_TERRACOTTA) || blockState4.isOf(Blocks.PINK_TERRACOTTA) || blockState4.isOf(Blocks.GRAY_TERRACOTTA) || blockState4.isOf(Blocks.LIGHT_GRAY_TERRACOTTA) || blockState4.isOf(Blocks.CYAN_TERRACOTTA) || blockState4.isOf(Blocks.PURPLE_TERRACOTTA) || blockState4.isOf(Blocks.BLUE_TERRACOTTA) || blockState4.isOf(Blocks.BROWN_TERRACOTTA) || blockState4.isOf(Blocks.GREEN_TERRACOTTA) || blockState4.isOf(Blocks.RED_TERRACOTTA) || blockState4.isOf(Blocks.BLACK_TERRACOTTA)) {
-                    chunk.setBlockState((BlockPos)mutable, DEFAULT_FILLER_BLOCK, false);
+                if (underBlock.isOf(Blocks.WHITE_TERRACOTTA) || underBlock.isOf(Blocks.ORANGE_TERRACOTTA) || underBlock.isOf(Blocks.MAGENTA_TERRACOTTA) || underBlock.isOf(Blocks.LIGHT_BLUE_TERRACOTTA) || underBlock.isOf(Blocks.YELLOW_TERRACOTTA) || underBlock.isOf(Blocks.LIME_TERRACOTTA) || underBlock.isOf(Blocks.PINK_TERRACOTTA) || underBlock.isOf(Blocks.GRAY_TERRACOTTA) || underBlock.isOf(Blocks.LIGHT_GRAY_TERRACOTTA) || underBlock.isOf(Blocks.CYAN_TERRACOTTA) || underBlock.isOf(Blocks.PURPLE_TERRACOTTA) || underBlock.isOf(Blocks.BLUE_TERRACOTTA) || underBlock.isOf(Blocks.BROWN_TERRACOTTA) || underBlock.isOf(Blocks.GREEN_TERRACOTTA) || underBlock.isOf(Blocks.RED_TERRACOTTA) || underBlock.isOf(Blocks.BLACK_TERRACOTTA)) {
+                    chunk.setBlockState(mutable, DEFAULT_FILLER_BLOCK, false);
                 }
                 continue;
             }
@@ -128,11 +128,11 @@ public class ErodedBadlandsSurfaceBuilder extends BadlandsSurfaceBuilder {
             // for their height.
             if (o <= 0) continue;
             --o;
-            if (bl2) {
-                chunk.setBlockState((BlockPos)mutable, DEFAULT_FILLER_BLOCK, false);
+            if (onBiomeTop) {
+                chunk.setBlockState(mutable, DEFAULT_FILLER_BLOCK, false);
                 continue;
             }
-            chunk.setBlockState((BlockPos)mutable, this.getBandBlock(x, k, z), false);
+            chunk.setBlockState(mutable, this.getBandBlock(x, k, z), false);
         }
     }
 }
