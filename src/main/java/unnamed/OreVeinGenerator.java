@@ -57,29 +57,29 @@ public class OreVeinGenerator {
         }).min().orElse(fallbackY);
     }
 
-    public void fillPrimaryNoise(double[] noiseA, int x, int z, int startY, int endY) {
-        this.fillNoise(noiseA, x, z, this.primaryNoise, 1.5D, startY, endY);
+    public void fillPrimaryNoise(double[] noiseA, int x, int z, int startY, int cellCount) {
+        this.fillNoise(noiseA, x, z, this.primaryNoise, veinScale, startY, cellCount);
     }
 
-    public void fillSecondaryNoise(double[] noiseB, int x, int z, int startY, int endY) {
-        this.fillNoise(noiseB, x, z, this.secondaryNoise, 4.0D, startY, endY);
+    public void fillSecondaryNoise(double[] noiseB, int x, int z, int startY, int cellCount) {
+        this.fillNoise(noiseB, x, z, this.secondaryNoise, oreScale, startY, cellCount);
     }
 
-    public void fillTertiaryNoise(double[] noiseC, int x, int z, int startY, int endY) {
-        this.fillNoise(noiseC, x, z, this.tertiaryNoise, 4.0D, startY, endY);
+    public void fillTertiaryNoise(double[] noiseC, int x, int z, int startY, int cellCount) {
+        this.fillNoise(noiseC, x, z, this.tertiaryNoise, oreScale, startY, cellCount);
     }
 
-    public void fillNoise(double[] buffer, int x, int z, PerlinNoise noise, double scale, int startY, int endY) {
-        // endY is the number of entries written. Blocks outside the vein window get 0 without
+    public void fillNoise(double[] buffer, int x, int z, PerlinNoise noise, double scale, int startY, int cellCount) {
+        // cellCount is the number of entries written. Blocks outside the vein window get 0 without
         // sampling; with verticalSpacing 8, cell 7 maps to y 56, above 50, and gets 0.
-        for (int i = 0; i < endY; ++i) {
+        for (int i = 0; i < cellCount; ++i) {
             double noiseValue;
             int cellY = i + startY;
             int blockX = x * this.horizontalSpacing;
             int blockY = cellY * this.verticalSpacing;
             int blockZ = z * this.horizontalSpacing;
             if (blockY >= this.minVeinY && blockY <= this.maxVeinY) {
-                noiseValue = noise.sample((double) blockX * scale, (double) blockY * scale, (double) blockZ * scale);
+                noiseValue = noise.sample(blockX * scale, blockY * scale, blockZ * scale);
             } else {
                 noiseValue = 0.0D;
             }
@@ -98,15 +98,15 @@ public class OreVeinGenerator {
         OreVeinType oreVeinType = chooseVeinType(primaryNoise, y);
         if (oreVeinType == null) {
             return defaultState;
-        } else if (random.nextFloat() > 0.7F) {
+        } else if (random.nextFloat() > skipChance) {
             return defaultState;
         } else if (isInVein(secondaryNoise, tertiaryNoise)) {
-            // Ore chance grows with |primaryNoise|, from 0.1 at 0.4 to 0.3 at 0.6; the long
-            // literals are those floats widened to double. A passing roll with spreadNoise above
-            // -0.3 gives ore, 2% of it the rare block; the rest of the vein is filler.
-            double chance = MathHelper.clampedMap(Math.abs(primaryNoise), 0.4000000059604645D, 0.6000000238418579D, 0.10000000149011612D, 0.30000001192092896D);
-            if (random.nextFloat() < chance && this.spreadNoise.sample(x, y, z) > -0.30000001192092896D) {
-                return random.nextFloat() < 0.02F ? oreVeinType.rareBlock : oreVeinType.oreBlock;
+            // Ore chance grows with |primaryNoise|, from 0.1 at 0.4 to 0.3 at 0.6. A passing roll
+            // with spreadNoise above -0.3 gives ore, 2% of it the rare block; the rest of the vein
+            // is filler.
+            double chance = MathHelper.clampedMap(Math.abs(primaryNoise), richnessLow, chanceCap, chanceLow, chanceHigh);
+            if (random.nextFloat() < chance && this.spreadNoise.sample(x, y, z) > densityThreshold) {
+                return random.nextFloat() < rareChance ? oreVeinType.rareBlock : oreVeinType.oreBlock;
             } else {
                 return oreVeinType.fillerBlock;
             }
@@ -119,8 +119,8 @@ public class OreVeinGenerator {
      * True only when both noises lie strictly within 0.08 of zero.
      */
     private boolean isInVein(double secondaryNoise, double tertiaryNoise) {
-        double secondaryEdge = Math.abs(1.0D * secondaryNoise) - 0.07999999821186066D;
-        double tertiaryEdge = Math.abs(1.0D * tertiaryNoise) - 0.07999999821186066D;
+        double secondaryEdge = Math.abs(baseWeight * secondaryNoise) - edgeThreshold;
+        double tertiaryEdge = Math.abs(baseWeight * tertiaryNoise) - edgeThreshold;
         return Math.max(secondaryEdge, tertiaryEdge) < 0.0D;
     }
 
@@ -135,8 +135,8 @@ public class OreVeinGenerator {
         int distanceToBottom = y - oreVeinType.minY;
         if (distanceToBottom >= 0 && distanceToTop >= 0) {
             int edgeDistance = Math.min(distanceToTop, distanceToBottom);
-            double penalty = MathHelper.clampedMap((double) edgeDistance, 0.0D, 20.0D, -0.2D, 0.0D);
-            return Math.abs(primaryNoise) + penalty < 0.4000000059604645D ? null : oreVeinType;
+            double penalty = MathHelper.clampedMap(edgeDistance, 0.0D, heightRange, -offsetMax, 0.0D);
+            return Math.abs(primaryNoise) + penalty < richnessLow ? null : oreVeinType;
         } else {
             return null;
         }

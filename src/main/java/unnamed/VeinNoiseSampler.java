@@ -30,34 +30,31 @@ public class VeinNoiseSampler {
         this.floorNoise = PerlinNoise.create(new SimplexNoiseRandom(random.nextLong()), -7, new double[]{1.0D});
     }
 
-    public void sampleLowerNoise(double[] buffer, int x, int z, int startY, int endY) {
-        this.fillNoise(buffer, x, z, startY, endY, this.lowerNoise, 1.0D);
+    public void sampleLowerNoise(double[] buffer, int x, int z, int startY, int cellCount) {
+        this.fillNoise(buffer, x, z, startY, cellCount, this.lowerNoise, 1.0D);
     }
 
-    public void sampleUpperNoise(double[] buffer, int x, int z, int startY, int endY) {
-        this.fillNoise(buffer, x, z, startY, endY, this.upperNoise, 1.0D);
+    public void sampleUpperNoise(double[] buffer, int x, int z, int startY, int cellCount) {
+        this.fillNoise(buffer, x, z, startY, cellCount, this.upperNoise, 1.0D);
     }
 
-    public void sampleCeilingNoise(double[] buffer, int x, int z, int startY, int endY) {
-        this.fillNoiseScaled(buffer, x, z, startY, endY, this.ceilingNoise, 8.0D / 3.0D, 8.0D / 3.0D);
+    public void sampleCeilingNoise(double[] buffer, int x, int z, int startY, int cellCount) {
+        this.fillNoiseScaled(buffer, x, z, startY, cellCount, this.ceilingNoise, primaryScale, secondaryScale);
     }
 
-    public void sampleFloorNoise(double[] buffer, int x, int z, int startY, int endY) {
-        this.fillNoiseScaled(buffer, x, z, startY, endY, this.floorNoise, 8.0D / 3.0D, 8.0D / 3.0D);
+    public void sampleFloorNoise(double[] buffer, int x, int z, int startY, int cellCount) {
+        this.fillNoiseScaled(buffer, x, z, startY, cellCount, this.floorNoise, primaryScale, secondaryScale);
     }
 
-    public void fillNoise(double[] buffer, int x, int z, int startY, int endY, PerlinNoise noise, double scale) {
-        this.fillNoiseScaled(buffer, x, z, startY, endY, noise, scale, scale);
+    public void fillNoise(double[] buffer, int x, int z, int startY, int cellCount, PerlinNoise noise, double scale) {
+        this.fillNoiseScaled(buffer, x, z, startY, cellCount, noise, scale, scale);
     }
 
-    public void fillNoiseScaled(double[] buffer, int x, int z, int startY, int endY, PerlinNoise noise, double primaryScale, double secondaryScale) {
-        int cellSize = 8;
-        int cellCount = 4;
-
-        // endY is an entry count, not an end height: entries 0 to endY-1 hold cells startY onward.
+    public void fillNoiseScaled(double[] buffer, int x, int z, int startY, int cellCount, PerlinNoise noise, double primaryScale, double secondaryScale) {
+        // Entries 0 to cellCount-1 hold cells startY onward.
         // Cells map to blocks at 4 horizontally and 8 vertically. From block y 138 up, the value
         // is fixed at 1.0, so cell 17 (y 136) is sampled and cell 18 (y 144) is not.
-        for (int i = 0; i < endY; ++i) {
+        for (int i = 0; i < cellCount; ++i) {
             double noiseValue;
             int cellY = i + startY;
             int blockX = x * 4;
@@ -84,7 +81,7 @@ public class VeinNoiseSampler {
      * 0.075 = -0.045.
      */
     public double clampToSlope(double noiseB, int x, int y, int z, double noiseC, double noiseD, double noiseE, double noiseF, int slope) {
-        if (y <= 130 && y >= slope + 4) {
+        if (y <= topLimit && y >= slope + 4) {
             if (noiseB < 0.0D) {
                 return noiseB;
             } else if (noiseC < 0.0D) {
@@ -92,9 +89,9 @@ public class VeinNoiseSampler {
             } else {
                 double minThickness = 0.05D;
                 double maxThickness = 0.1D;
-                double thickness = MathHelper.clampedMap(noiseD, -1.0D, 1.0D, 0.05D, 0.1D);
-                double edgeE = Math.abs(1.5D * noiseE) - thickness;
-                double edgeF = Math.abs(1.5D * noiseF) - thickness;
+                double thickness = MathHelper.clampedMap(noiseD, -1.0D, 1.0D, minThickness, maxThickness);
+                double edgeE = Math.abs(slopeFactor * noiseE) - thickness;
+                double edgeF = Math.abs(slopeFactor * noiseF) - thickness;
                 double distance = Math.max(edgeE, edgeF);
                 return Math.min(noiseB, distance);
             }
