@@ -61,12 +61,12 @@ public interface AquiferSampler {
        * Holds one slot per grid cell, indexed by cacheIndex. levelCache slots start null and
        * cachedPositions slots start at Long.MAX_VALUE; both mean not yet computed.
        */
-      private final AquiferSampler.NoiseAquifer.FluidLevel[] levelCache;
+      private final FluidLevel[] levelCache;
       private final long[] cachedPositions;
       /**
        * Set by the latest sample call and read back by hasSpreadFluid.
        */
-      private boolean wasFluidSampled;
+      private boolean spreadFluid;
       private final NoiseColumnSampler surfaceLevelSource;
       private final int gridMinX;
       private final int gridMinY;
@@ -94,7 +94,7 @@ public interface AquiferSampler {
          int maxGridZ = this.toGridZ(chunkPos.getMaxBlockZ()) + 1;
          this.gridSizeZ = maxGridZ - this.gridMinZ + 1;
          int cacheSize = this.gridSizeX * gridSizeY * this.gridSizeZ;
-         this.levelCache = new AquiferSampler.NoiseAquifer.FluidLevel[cacheSize];
+         this.levelCache = new FluidLevel[cacheSize];
          this.cachedPositions = new long[cacheSize];
          Arrays.fill(this.cachedPositions, Long.MAX_VALUE);
       }
@@ -118,23 +118,23 @@ public interface AquiferSampler {
          if (density <= 0.0D) {
             BlockState result;
             double fluidDensity;
-            boolean isLava;
+            boolean spreadFluid;
 
             // Within nine blocks above the vertical range's minimum Y, the result is lava with no
             // barrier contribution and the flag false.
-            if (this.isNearSurface(y)) {
+            if (this.isNearBottom(y)) {
                result = Blocks.LAVA.defaultBlockState();
                fluidDensity = 0.0D;
-               isLava = false;
+               spreadFluid = false;
             } else {
                // The x and z shifts of 5 and the y shift of 1 choose which 2 by 3 by 2 block of 12
                // cells is searched around the position.
                int cellX = Math.floorDiv(x - 5, 16);
                int cellY = Math.floorDiv(y + 1, 12);
                int cellZ = Math.floorDiv(z - 5, 16);
-               int minDist = java.lang.Integer.MAX_VALUE;
-               int secondDist = java.lang.Integer.MAX_VALUE;
-               int thirdDist = java.lang.Integer.MAX_VALUE;
+               int minDist = Integer.MAX_VALUE;
+               int secondDist = Integer.MAX_VALUE;
+               int thirdDist = Integer.MAX_VALUE;
                long closest = 0L;
                long second = 0L;
                long third = 0L;
@@ -196,17 +196,17 @@ public interface AquiferSampler {
                double weight1 = this.levelWeight(minDist, secondDist);
                double weight2 = this.levelWeight(minDist, thirdDist);
                double weight3 = this.levelWeight(secondDist, thirdDist);
-               isLava = weight1 > 0.0D;
+               spreadFluid = weight1 > 0.0D;
                // fluidDensity is added to density at the end, and the fluid or air result is kept
                // only while the sum stays at or below zero. A larger fluidDensity therefore turns
                // more positions into the base block. Water reaching y just above the bottom margin
                // gets the full 1.
-               if (level.level >= y && level.block.isOf(Blocks.WATER) && this.isNearSurface(y - 1)) {
+               if (level.level >= y && level.block.isOf(Blocks.WATER) && this.isNearBottom(y - 1)) {
                   fluidDensity = 1.0D;
                } else if (weight1 > -1.0D) {
                   // Scales the level-difference term in fluidWeight around 1; a barrier noise
                   // value of 0.35 gives 1.1.
-                  double scale = 1.0D + (this.barrierNoise.getValue((double)x, (double)y, (double)z) + 0.05D) / 4.0D;
+                  double scale = 1.0D + (this.barrierNoise.getValue(x, y, z) + 0.05D) / 4.0D;
                   double bound1 = this.fluidWeight(y, scale, level, secondLevel);
                   double bound2 = this.fluidWeight(y, scale, level, thirdLevel);
                   double bound3 = this.fluidWeight(y, scale, secondLevel, thirdLevel);
@@ -220,7 +220,7 @@ public interface AquiferSampler {
                   float halfValue = 0.5F;
                   // Below both nearest levels, when those levels differ, a half-frequency barrier
                   // noise under 0.3 in magnitude forces a full barrier.
-                  if (y <= level.level && y <= secondLevel.level && level.level != secondLevel.level && Math.abs(this.barrierNoise.getValue((double)(x * 0.5F), (double)(y * 0.5F), (double)(z * 0.5F))) < 0.3D) {
+                  if (y <= level.level && y <= secondLevel.level && level.level != secondLevel.level && Math.abs(this.barrierNoise.getValue(x * halfValue, y * halfValue, z * halfValue)) < 0.3D) {
                      fluidDensity = 1.0D;
                   } else {
                      fluidDensity = Math.max(0.0D, pressure);
@@ -235,29 +235,29 @@ public interface AquiferSampler {
             }
 
             if (density + fluidDensity <= 0.0D) {
-               this.wasFluidSampled = isLava;
+               this.spreadFluid = spreadFluid;
                return result;
             }
          }
 
-         this.wasFluidSampled = false;
+         this.spreadFluid = false;
          return source.getBaseBlock(x, y, z);
       }
 
       @Override
       public boolean hasSpreadFluid() {
-         return this.wasFluidSampled;
+         return this.spreadFluid;
       }
 
-      private boolean isNearSurface(int y) {
+      private boolean isNearBottom(int y) {
           // Measured from the vertical range's minimum Y: with a minimum of -64, y up to -55
           // qualifies.
           return y - this.noiseSettings.getVerticalRange().getMinY() <= 9;
       }
 
-      private double levelWeight(int pos1, int pos2) {
+      private double levelWeight(int dist1, int dist2) {
          double spacing = 25.0D;
-         return 1.0D - (double)Math.abs(pos2 - pos1) / 25.0D;
+         return 1.0D - Math.abs(dist2 - dist1) / spacing;
       }
 
       /**
@@ -273,9 +273,9 @@ public interface AquiferSampler {
             return 0.0D;
          } else {
             int levelDiff = Math.abs(level1.level - level2.level);
-            double averageLevel = 0.5D * (double)(level1.level + level2.level);
-            double distanceFromAverage = Math.abs(averageLevel - (double)y + 0.5D);
-            return 0.5D * (double)levelDiff * scale - distanceFromAverage;
+            double averageLevel = 0.5D * (level1.level + level2.level);
+            double distanceFromAverage = Math.abs(averageLevel - y + 0.5D);
+            return 0.5D * levelDiff * scale - distanceFromAverage;
          }
       }
 
@@ -327,16 +327,15 @@ public interface AquiferSampler {
              // Otherwise y is grouped into 40-block bands centred 20 blocks up. For example, y 50
              // falls in the band based at 40 with centre 60, which on a wet surface again gives
              // water at maxLevel.
-             int cellBase = Math.floorDiv(y, 40) * 40;
+             int cellBase = Math.floorDiv(y, cellHeight) * cellHeight;
              int levelCenter = cellBase + 20;
             if (levelCenter == 60 && wet) {
                return new FluidLevel(maxLevel, Blocks.WATER.defaultBlockState());
             } else {
-                int baseLevel = -20;
                 // Level noise is sampled per 64 by 40 by 64 block region, times 50, minus 20.
                 // Values above 4 are quadrupled, and values below -10 become -40. A noise value of
                 // 0.3 gives -5, so the band centred at -20 gets level -25.
-                double levelNoise = this.fluidLevelNoise.getValue((double)Math.floorDiv(x, 64), (double)Math.floorDiv(y, 40), (double)Math.floorDiv(z, 64)) * 50.0D + -20.0D;
+                double levelNoise = this.fluidLevelNoise.getValue(Math.floorDiv(x, 64), Math.floorDiv(y, cellHeight), Math.floorDiv(z, 64)) * 50.0D + -20.0D;
                 boolean useSecondFluid = false;
                if (levelNoise > 4.0D) {
                   levelNoise *= 4.0D;
@@ -350,8 +349,8 @@ public interface AquiferSampler {
                   // Only the band centred at -20, covering y from -40 to -1, can switch to lava,
                   // and only when the type noise magnitude exceeds 0.22.
                   if (levelCenter == -20) {
-                  double edgeNoise = this.fluidTypeNoise.getValue((double)Math.floorDiv(x, 64), (double)Math.floorDiv(y, 40) / 1.4D, (double)Math.floorDiv(z, 64));
-                  useSecondFluid = Math.abs(edgeNoise) > (double)0.22F;
+                  double edgeNoise = this.fluidTypeNoise.getValue(Math.floorDiv(x, 64), Math.floorDiv(y, cellHeight) / 1.4D, Math.floorDiv(z, 64));
+                  useSecondFluid = Math.abs(edgeNoise) > 0.22F;
                }
 
                // The level is capped at the surface minus 8 in every band that reaches this line.

@@ -66,7 +66,7 @@ public class TerrainNoiseRouter implements NoiseModifier {
             double minValue = Math.min(baseNoise, caveDensity + offset);
             // HEIGHT_SCALE times 5 is 640. Base 0.2 and cave plus offset -0.1 give -64, so the
             // result is the smaller of density and -64.
-            return Math.min(density, minValue * (double)HEIGHT_SCALE * 5.0);
+            return Math.min(density, minValue * HEIGHT_SCALE * 5.0);
         }
 
         double scaled = scaleNoise.getValue(x, y / 1.5D, z);
@@ -86,19 +86,19 @@ public class TerrainNoiseRouter implements NoiseModifier {
         // keeps blendedMin. The clamp then bounds the output to -128..128.
         double maxValue = Math.max(blendedMin, sampleCaveBase(x, y, z));
 
-        return (double)HEIGHT_SCALE * MathHelper.clamp(maxValue, -1.0D, 1.0D);
+        return HEIGHT_SCALE * MathHelper.clamp(maxValue, -1.0D, 1.0D);
     }
 
     private double sampleBaseNoise(int x, int y, int z) {
         double scaleX = 0.75D;
         double scaleY = 0.5D;
         double offsetBase = 0.37D;
-        double noise = heightNoise.getValue((double)x * scaleX, (double)y * scaleY, (double)z * scaleX) + offsetBase;
+        double noise = heightNoise.getValue(x * scaleX, y * scaleY, z * scaleX) + offsetBase;
 
         int baseY = -10;
         // yFactor is 0 at y -10 and 1 at y 30; it drives the interpolation between 0.3 and 0 that
         // is added to the height noise.
-        double yFactor = (double)(y - baseY) / 40.0D;
+        double yFactor = (y - baseY) / 40.0D;
         double lerpLimit = 0.3D;
         return noise + MathHelper.clampedLerp(lerpLimit, 0.0D, yFactor);
     }
@@ -106,7 +106,7 @@ public class TerrainNoiseRouter implements NoiseModifier {
     private double sampleCaveBase(int x, int y, int z) {
         double baseMin = 0.0D;
         double baseMax = 2.0D;
-        double lowerNoise = NoiseUtil.sampleInRange(lowerInterpolatedNoise, x, y, z, 0.0D, 2.0D);
+        double lowerNoise = NoiseUtil.sampleInRange(lowerInterpolatedNoise, x, y, z, baseMin, baseMax);
 
         double upperScale = 1.1D;
         double upperNoise = NoiseUtil.sampleInRange(upperInterpolatedNoise, x, y, z, 0.0D, upperScale);
@@ -115,7 +115,7 @@ public class TerrainNoiseRouter implements NoiseModifier {
 
         double scaleFactor = 25.0D;
         double yScale = 0.3D;
-        double density = densityNoise.getValue((double)x * scaleFactor, (double)y * yScale, (double)z * scaleFactor);
+        double density = densityNoise.getValue(x * scaleFactor, y * yScale, z * scaleFactor);
         density = upperNoise * (density * 2.0D - lowerNoise);
 
         // Only results above 0.03 are returned. Anything else becomes negative infinity, so it
@@ -167,9 +167,8 @@ public class TerrainNoiseRouter implements NoiseModifier {
         // Scaled thickness magnitude minus 0.083 times the jagged factor.
         double tunnelDiff = Math.abs(upperCurve * thickness) - tunnelScale * jagged;
 
-        int heightBase = baseHeight;
         int floorStep = 8;
-        double floorValue = NoiseUtil.sampleInRange(floorNoise, x, 0.0D, z, heightBase, floorStep);
+        double floorValue = NoiseUtil.sampleInRange(floorNoise, x, 0.0D, z, baseHeight, floorStep);
         // Compares the floor noise with y divided by 8, less the jagged factor. Cubing keeps the
         // sign, shrinks magnitudes under 1 and enlarges those above.
         double floorDiff = Math.abs(floorValue - (double)y / (double)floorStep) - 1.0D * jagged;
@@ -194,9 +193,9 @@ public class TerrainNoiseRouter implements NoiseModifier {
          * anything else gives 3. Every result is positive, so sampleScaled never divides by zero.
          */
         static double mapUpperRange(double d) {
-            if (d < (double)-0.75F) {
+            if (d < -0.75F) {
                 return 0.5D;
-            } else if (d < (double)-0.5F) {
+            } else if (d < -0.5F) {
                 return 0.75D;
             } else if (d < 0.5D) {
                 return 1.0D;
@@ -208,7 +207,7 @@ public class TerrainNoiseRouter implements NoiseModifier {
         static double mapLowerRange(double d) {
             // Below -0.5 gives 0.75, below 0 gives 1, below 0.5 gives 1.5, and anything else gives
             // 2.
-            if (d < (double)-0.5F) {
+            if (d < -0.5F) {
                 return 0.75D;
             } else if (d < 0.0D) {
                 return 1.0D;
