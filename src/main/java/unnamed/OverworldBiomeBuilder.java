@@ -124,7 +124,6 @@ public final class OverworldBiomeBuilder {
     // Splits the weirdness axis into symmetric slices around zero.
     private void addMidBiomes(ImmutableList.Builder<Pair<Climate.ParameterPoint, Holder<Biome>>> builder) {
         float valleyHalfWidth = 0.05F;
-        float sliceWidth = 0.06666667F;
         float peakStart = 0.6F;
         float peakEnd = 0.73333335F;
         // From -1 to 1 the slices run mid, low, peak, low, mid, near, coast, near, mid, low, peak,
@@ -132,18 +131,18 @@ public final class OverworldBiomeBuilder {
         // without gaps.
         this.addMidVariants(builder, Climate.range(-1.0F, -0.93333334F));
         this.addLowVariants(builder, Climate.range(-0.93333334F, -0.73333335F));
-        this.addPeakVariants(builder, Climate.range(-0.73333335F, -0.6F));
+        this.addPeakVariants(builder, Climate.range(-peakEnd, -peakStart));
         this.addLowVariants(builder, Climate.range(-0.6F, -0.4F));
         this.addMidVariants(builder, Climate.range(-0.4F, -0.26666668F));
         this.addNearVariants(builder, Climate.range(-0.26666668F, -0.05F));
         // The sign of each slice's maximum matters downstream, because pickLandBiome and the peak
         // and coast code branch on weirdness.max() < 0. The six slices below zero therefore use
         // the base biomes, while this slice, whose maximum is 0.05, counts as non-negative.
-        this.addCoastVariants(builder, Climate.range(-0.05F, 0.05F));
+        this.addCoastVariants(builder, Climate.range(-valleyHalfWidth, valleyHalfWidth));
         this.addNearVariants(builder, Climate.range(0.05F, 0.26666668F));
         this.addMidVariants(builder, Climate.range(0.26666668F, 0.4F));
         this.addLowVariants(builder, Climate.range(0.4F, 0.6F));
-        this.addPeakVariants(builder, Climate.range(0.6F, 0.73333335F));
+        this.addPeakVariants(builder, Climate.range(peakStart, peakEnd));
         this.addLowVariants(builder, Climate.range(0.73333335F, 0.93333334F));
         this.addMidVariants(builder, Climate.range(0.93333334F, 1.0F));
     }
@@ -212,7 +211,7 @@ public final class OverworldBiomeBuilder {
      * Loops j over temperature and l over humidity. In each cell the eight addPoints calls tile
      * near-through-far inland continentalness against the six erosion bands without overlap.
      * replacements covers most of this area. land takes erosion band 1 on mid-high and far ground
-     * and band 2 far inland. warmBiome takes band 4 on near and mid-low ground, and edgground
+     * and band 2 far inland. warmBiome takes band 4 on near and mid-low ground, and edgeBiome
      * takes band 0 on mid-high and far ground.
      */
     private void addLowVariants(ImmutableList.Builder<Pair<Climate.ParameterPoint, Holder<Biome>>> builder, Climate.Parameter weirdness) {
@@ -228,7 +227,7 @@ public final class OverworldBiomeBuilder {
                 Holder<Biome> warmBiome = this.pickNearShore(j, replacements);
                 // Bands 0 to 2 give SNOWY_SLOPES for humidity 0 or 1 and GROVE otherwise; bands 3
                 // and 4 give the land biome.
-                Holder<Biome> edgground = this.pickEdgeBiome(j, l, weirdness);
+                Holder<Biome> edgeBiome = this.pickEdgeBiome(j, l, weirdness);
                 this.addPoints(builder, tmp, humidity, Climate.span(this.nearInlandContinentalness, this.midLowInlandContinentalness), Climate.span(this.erosionRanges[0], this.erosionRanges[2]), weirdness, 0.0F, replacements);
                 this.addPoints(builder, tmp, humidity, Climate.span(this.midHighInlandContinentalness, this.farInlandContinentalness), this.erosionRanges[1], weirdness, 0.0F, land);
                 this.addPoints(builder, tmp, humidity, this.midHighInlandContinentalness, this.erosionRanges[2], weirdness, 0.0F, replacements);
@@ -237,7 +236,7 @@ public final class OverworldBiomeBuilder {
                 this.addPoints(builder, tmp, humidity, Climate.span(this.midHighInlandContinentalness, this.farInlandContinentalness), this.erosionRanges[4], weirdness, 0.0F, replacements);
                 this.addPoints(builder, tmp, humidity, Climate.span(this.nearInlandContinentalness, this.farInlandContinentalness), this.erosionRanges[5], weirdness, 0.0F, replacements);
                 this.addPoints(builder, tmp, humidity, Climate.span(this.nearInlandContinentalness, this.midLowInlandContinentalness), this.erosionRanges[4], weirdness, 0.0F, warmBiome);
-                this.addPoints(builder, tmp, humidity, Climate.span(this.midHighInlandContinentalness, this.farInlandContinentalness), this.erosionRanges[0], weirdness, 0.0F, edgground);
+                this.addPoints(builder, tmp, humidity, Climate.span(this.midHighInlandContinentalness, this.farInlandContinentalness), this.erosionRanges[0], weirdness, 0.0F, edgeBiome);
             }
         }
 
@@ -260,11 +259,11 @@ public final class OverworldBiomeBuilder {
                 Climate.Parameter humidity = this.humidityRanges[j];
                 Holder<Biome> land = this.pickVariant(i, j, weirdness);
                 Holder<Biome> warmBiome = this.pickLandBiome(i, j, weirdness);
-                Holder<Biome> edgground = this.pickEdgeBiome(i, j, weirdness);
+                Holder<Biome> edgeBiome = this.pickEdgeBiome(i, j, weirdness);
                 Holder<Biome> warmVariant = this.pickNearShore(i, warmBiome);
-                // Far inland ground goes by erosion: band 0 gets edgground, band 1 gets land, and
+                // Far inland ground goes by erosion: band 0 gets edgeBiome, band 1 gets land, and
                 // bands 2 to 5 get warmBiome. Mid ground at bands 0 to 3 also gets warmBiome.
-                this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.erosionRanges[0], weirdness, 0.0F, edgground);
+                this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.erosionRanges[0], weirdness, 0.0F, edgeBiome);
                 this.addPoints(builder, tmp, humidity, this.midInlandContinentalness, Climate.span(this.erosionRanges[0], this.erosionRanges[1]), weirdness, 0.0F, warmBiome);
                 this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.erosionRanges[1], weirdness, 0.0F, land);
                 this.addPoints(builder, tmp, humidity, Climate.span(this.nearInlandContinentalness, this.midInlandContinentalness), Climate.span(this.erosionRanges[2], this.erosionRanges[3]), weirdness, 0.0F, warmBiome);
@@ -299,14 +298,14 @@ public final class OverworldBiomeBuilder {
             for(int j = 0; j < this.humidityRanges.length; ++j) {
                 Climate.Parameter humidity = this.humidityRanges[j];
                 Holder<Biome> warmBiome = this.pickLandBiome(i, j, weirdness);
-                Holder<Biome> edgground = this.pickEdgeBiome(i, j, weirdness);
+                Holder<Biome> edgeBiome = this.pickEdgeBiome(i, j, weirdness);
                 Holder<Biome> replacements = this.pickNearShore(i, warmBiome);
                 this.addPoints(builder, tmp, humidity, this.midInlandContinentalness, Climate.span(this.erosionRanges[0], this.erosionRanges[3]), weirdness, 0.0F, warmBiome);
                 this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, Climate.span(this.erosionRanges[1], this.erosionRanges[5]), weirdness, 0.0F, warmBiome);
                 this.addPoints(builder, tmp, humidity, Climate.span(this.nearInlandContinentalness, this.midLowInlandContinentalness), this.erosionRanges[4], weirdness, 0.0F, replacements);
                 // Far inland erosion band 0 is not covered by the far-inland call above, so it is
-                // filled here with edgground.
-                this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.erosionRanges[0], weirdness, 0.0F, edgground);
+                // filled here with edgeBiome.
+                this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.erosionRanges[0], weirdness, 0.0F, edgeBiome);
                 // Same fill-in as in addMidVariants: cells in temperature band 0 or humidity band
                 // 0 get no swamp entry, so they take warmBiome at those positions.
                 if (i == 0 || j == 0) {
@@ -339,9 +338,9 @@ public final class OverworldBiomeBuilder {
 
             for(int j = 0; j < this.humidityRanges.length; ++j) {
                 Climate.Parameter humidity = this.humidityRanges[j];
-                Holder<Biome> edgground = this.pickLandBiome(i, j, weirdness);
-                this.addPoints(builder, tmp, humidity, this.midHighInlandContinentalness, this.erosionRanges[0], weirdness, 0.0F, edgground);
-                this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.fullRange, weirdness, 0.0F, edgground);
+                Holder<Biome> landBiome = this.pickLandBiome(i, j, weirdness);
+                this.addPoints(builder, tmp, humidity, this.midHighInlandContinentalness, this.erosionRanges[0], weirdness, 0.0F, landBiome);
+                this.addPoints(builder, tmp, humidity, this.farInlandContinentalness, this.fullRange, weirdness, 0.0F, landBiome);
             }
         }
 
@@ -461,10 +460,6 @@ public final class OverworldBiomeBuilder {
      * uses DESERT for weirdness -0.15 to 0.15, with PLAINS on either side.
      */
     private void addRiverBiomes(ImmutableList.Builder<Pair<Climate.ParameterPoint, Holder<Biome>>> builder) {
-        float min = -0.2F;
-        float max = -0.05F;
-        float mn = -0.15F;
-        float mx = 0.15F;
         this.addPoints(builder, this.fullRange, this.fullRange, Climate.range(-0.2F, -0.05F), this.fullRange, this.fullRange, 0.0F, Biomes.BADLANDS);
         this.addPoints(builder, this.fullRange, this.fullRange, Climate.range(-0.05F, 1.0F), this.fullRange, Climate.range(-0.15F, 0.15F), 0.0F, Biomes.DESERT);
         this.addPoints(builder, this.fullRange, this.fullRange, Climate.range(-1.0F, -0.2F), this.fullRange, this.fullRange, 0.0F, Biomes.OCEAN);
