@@ -75,14 +75,14 @@ public class GridUtil extends BiomeSource {
         // long casts keep the squares from overflowing int. Example: x = 256, z = 0 gives 64*64 =
         // 4096, still the centre, while x = 260 gives 65 and falls through.
         int xi = x >> 2;
-        int yi = z >> 2;
+        int zi = z >> 2;
 
-        if ((long)xi * xi + (long)yi * yi <= CENTER_RADIUS_SQ)
+        if ((long)xi * xi + (long)zi * zi <= CENTER_RADIUS_SQ)
             return this.centerBiome;
 
         // Passes odd coordinates 2*xi+1. Heights above 40 give mountains, 0 to 40 give hills,
         // below -20 give lakes, and -20 up to 0 give plains.
-        float noise = computeHeightNoise(this.noise, 1 + (2 * xi), 1 + (2 * yi));
+        float noise = computeHeightNoise(this.noise, 1 + (2 * xi), 1 + (2 * zi));
         if (noise > 40.0f)
             return this.mountainBiome;
         if (noise >= 0.0f)

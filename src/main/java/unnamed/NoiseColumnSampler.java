@@ -66,17 +66,17 @@ public class NoiseColumnSampler {
 
     /**
      * Writes verticalIndex+1 entries, noise[0] through noise[verticalIndex], so the array must be
-     * at least that long. The cellSize parameter is the cell offset of the first entry, and the
+     * at least that long. firstCellY is the cell of the first entry, and the
      * sampling scales come from noiseSample rather than from the constructor's settings.
      */
-    public void fillColumn(double[] noise, int x, int z, NoiseSettings noiseSample, int densityCenter, int cellSize, int verticalIndex) {
+    public void fillColumn(double[] noise, int x, int z, NoiseSettings noiseSample, int densityCenter, int firstCellY, int verticalIndex) {
         double depth;
         double scale;
 
         // With an override grid, depth is the grid height minus 8. Scale is 0.25 when depth is
         // positive and 1.0 otherwise, so raised columns get a quarter of the base density.
         if (this.terrainOverride != null) {
-            depth = (GridUtil.computeHeightNoise(this.terrainOverride, x, z) - 8.0F);
+            depth = GridUtil.computeHeightNoise(this.terrainOverride, x, z) - 8.0F;
             if (depth > 0.0) {
                 scale = 0.25;
             } else {
@@ -86,8 +86,8 @@ public class NoiseColumnSampler {
             // Cell coordinates become biome coordinates by multiplying by horizontalScale and
             // shifting right by 2; x=3 with a scale of 4 gives 12>>2 = 3.
             int scaledX = x * this.horizontalScale >> 2;
-            int scaledY = z * this.horizontalScale >> 2;
-            BiomeSource.TerrainSample biomeSample = biomeSource.getTerrainSample(scaledX, scaledY);
+            int scaledZ = z * this.horizontalScale >> 2;
+            BiomeSource.TerrainSample biomeSample = biomeSource.getTerrainSample(scaledX, scaledZ);
             depth = biomeSample.depth;
             scale = biomeSample.scale;
         }
@@ -97,7 +97,7 @@ public class NoiseColumnSampler {
         double xzStep = xzScale / noiseSample.sampling().xzFactor();
         double yStep = yScale / noiseSample.sampling().yFactor();
         for (int k = 0; k <= verticalIndex; ++k) {
-            int cellY = k + cellSize;
+            int cellY = k + firstCellY;
             double blockY = cellY * this.cellHeight;
             double noiseValue = this.noiseSource.sample(x, cellY, z, xzScale, yScale, xzStep, yStep);
             // Each cell is built in a fixed order: noise plus base density, then the modifier at
@@ -117,7 +117,7 @@ public class NoiseColumnSampler {
     private double computeBaseDensity(double y, double depth, double scale, double extraOffset) {
         double depthFactor = applyOffset(densityFactor, densityOffset, y, extraOffset);
         double density = (depthFactor + depth) * scale;
-        return density * (double) (density > 0.0D ? 4 : 1);
+        return density * (density > 0.0D ? 4 : 1);
     }
 
     public static double applyOffset(double amount, double offset, double y) {
@@ -179,7 +179,6 @@ public class NoiseColumnSampler {
         int minCellY = MathHelper.floorDiv(this.noiseSettings.minY(), this.cellHeight);
         int cellCountY = MathHelper.floorDiv(this.noiseSettings.height(), this.cellHeight);
         int radius = 2;
-        int increment = 1;
         boolean wet = false;
 
         int surfaceLevel = Integer.MAX_VALUE;
@@ -188,8 +187,8 @@ public class NoiseColumnSampler {
         int sampleX;
 
         // Samples a 3x3 grid of cells, two cells apart, around the position
-        for (int sampleCellX = cellX - 2; sampleCellX <= cellX + 2; sampleCellX += 2) {
-            for (int sampleCellZ = cellZ - 2; sampleCellZ <= cellZ + 2; sampleCellZ += 2) {
+        for (int sampleCellX = cellX - radius; sampleCellX <= cellX + radius; sampleCellX += 2) {
+            for (int sampleCellZ = cellZ - radius; sampleCellZ <= cellZ + radius; sampleCellZ += 2) {
                 sampleX = sampleCellX * this.horizontalScale >> 2;
                 int sampleZ = sampleCellZ * this.horizontalScale >> 2;
                 biomeSample = biomeSource.getTerrainSample(sampleX, sampleZ);
