@@ -43,7 +43,7 @@ public abstract class AbstractLitBlock extends Block {
 
     @Override
     public void animateTick(BlockState blockState, Level level, BlockPos blockPos, Random random) {
-        if (!(Boolean)blockState.getValue(LIT))
+        if (!blockState.getValue(LIT))
             return;
         this.getParticlePositions(blockState).forEach(vec3 -> spawnParticles(level, vec3.add(blockPos.getX(), blockPos.getY(), blockPos.getZ()), random));
     }
@@ -56,7 +56,7 @@ public abstract class AbstractLitBlock extends Block {
         if (f < 0.3f) {
             level.addParticle(ParticleTypes.SMOKE, offset.x, offset.y, offset.z, 0.0, 0.0, 0.0);
             if (f < 0.17f) {
-                level.playLocalSound((double)offset.x + 0.5, (double)offset.y + 0.5, (double)offset.z + 0.5, SoundEvents.CANDLE_AMBIENT, SoundSource.BLOCKS, 1.0f + random.nextFloat(), random.nextFloat() * 0.7f + 0.3f, false);
+                level.playLocalSound(offset.x + 0.5, offset.y + 0.5, offset.z + 0.5, SoundEvents.CANDLE_AMBIENT, SoundSource.BLOCKS, 1.0f + random.nextFloat(), random.nextFloat() * 0.7f + 0.3f, false);
             }
         }
         level.addParticle(ParticleTypes.SMALL_FLAME, offset.x, offset.y, offset.z, 0.0, 0.0, 0.0);
@@ -69,13 +69,13 @@ public abstract class AbstractLitBlock extends Block {
         AbstractLitBlock.setLit(levelAccessor, blockState, blockPos, false);
         if (blockState.getBlock() instanceof AbstractLitBlock) {
             AbstractLitBlock block = (AbstractLitBlock)blockState.getBlock();
-            block.getParticlePositions(blockState).forEach(offset -> levelAccessor.addParticle(ParticleTypes.SMOKE, (double)blockPos.getX() + offset.getX(), (double)blockPos.getY() + offset.getY(), (double)blockPos.getZ() + offset.getZ(), 0.0, 0.1f, 0.0));
+            block.getParticlePositions(blockState).forEach(offset -> levelAccessor.addParticle(ParticleTypes.SMOKE, blockPos.getX() + offset.getX(), blockPos.getY() + offset.getY(), blockPos.getZ() + offset.getZ(), 0.0, 0.1f, 0.0));
         }
         levelAccessor.playSound(null, blockPos, SoundEvents.CANDLE_EXTINGUISH, SoundSource.BLOCKS, 1.0f, 1.0f);
         levelAccessor.gameEvent(player, GameEvent.BLOCK_CHANGE, blockPos);
     }
 
-    private static void setLit(LevelAccessor levelAccessor, BlockState blockState, BlockPos blockPos, boolean bl) {
-        levelAccessor.setBlock(blockPos, blockState.setValue(LIT, bl), 11);
+    private static void setLit(LevelAccessor levelAccessor, BlockState blockState, BlockPos blockPos, boolean lit) {
+        levelAccessor.setBlock(blockPos, blockState.setValue(LIT, lit), 11);
     }
 }

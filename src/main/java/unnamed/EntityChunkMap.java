@@ -20,6 +20,7 @@ import it.unimi.dsi.fastutil.longs.LongSortedSet;
 
 import java.util.Objects;
 import java.util.PrimitiveIterator;
+import java.util.Spliterator;
 import java.util.Spliterators;
 import java.util.function.Consumer;
 import java.util.function.LongConsumer;
@@ -37,7 +38,7 @@ public class EntityChunkMap<T extends EntityAccess> {
      * Maps a section key to its section and holds the sections themselves, while chunkKeys mirrors
      * the key set in sorted order for range scans.
      */
-    private final Long2ObjectMap<EntitySection<T>> entries = new Long2ObjectOpenHashMap();
+    private final Long2ObjectMap<EntitySection<T>> entries = new Long2ObjectOpenHashMap<>();
     private final LongSortedSet chunkKeys = new LongAVLTreeSet();
 
     public EntityChunkMap(Class<T> entityClass, Long2ObjectFunction<EntitySectionStorage> chunkFactory) {
@@ -98,7 +99,7 @@ public class EntityChunkMap<T extends EntityAccess> {
             return LongStream.empty();
         } else {
             PrimitiveIterator.OfLong it = column.iterator();
-            return StreamSupport.longStream(Spliterators.spliteratorUnknownSize(it, 1301), false);
+            return StreamSupport.longStream(Spliterators.spliteratorUnknownSize(it, Spliterator.ORDERED | Spliterator.DISTINCT | Spliterator.SORTED | Spliterator.NONNULL | Spliterator.IMMUTABLE), false);
         }
     }
 
@@ -113,8 +114,8 @@ public class EntityChunkMap<T extends EntityAccess> {
         return streamKeysAt(chunkPos).mapToObj(entries::get).filter(Objects::nonNull);
     }
 
-    private static long toChunkPosition(long longChunkPos) {
-        return ChunkPos.asLong(SectionPos.getX(longChunkPos), SectionPos.getZ(longChunkPos));
+    private static long toChunkPosition(long sectionKey) {
+        return ChunkPos.asLong(SectionPos.getX(sectionKey), SectionPos.getZ(sectionKey));
     }
 
     /**

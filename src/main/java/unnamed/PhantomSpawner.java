@@ -30,7 +30,7 @@ public class PhantomSpawner implements Spawner {
                 if (level.getSkyDarken() < 5 && level.dimensionType().hasSkyLight()) {
                     return 0;
                 } else {
-                    int i = 0;
+                    int spawned = 0;
 
                     for (Player player : level.players()) {
                         if (player.isSpectator()) {
@@ -52,17 +52,16 @@ public class PhantomSpawner implements Spawner {
                         // or less can never reach 72000 and are skipped; at 144000 the chance is
                         // one half.
                         int timeSinceRest = MathHelper.clamp(serverStatsCounter.getValue(Stats.CUSTOM.get(Stats.TIME_SINCE_REST)), 1, Integer.MAX_VALUE);
-                        int dayLength = 24000;
                         if (random.nextInt(timeSinceRest) < 72000) {
                             continue;
                         }
 
                         // The spawn spot is 20 to 34 blocks above the player and up to 10 blocks
                         // off along each horizontal axis.
-                        BlockPos blockPos2 = blockPos.above(20 + random.nextInt(15)).east(-10 + random.nextInt(21)).south(-10 + random.nextInt(21));
-                        BlockState blockState = level.getBlockState(blockPos2);
-                        BiomeHolder biome = level.getBiomeHolder(blockPos2);
-                        if (!SpawnPlacements.isValidSpawnBlock(level, blockPos2, blockState, biome, EntityType.PHANTOM)) {
+                        BlockPos spawnPos = blockPos.above(20 + random.nextInt(15)).east(-10 + random.nextInt(21)).south(-10 + random.nextInt(21));
+                        BlockState blockState = level.getBlockState(spawnPos);
+                        BiomeHolder biome = level.getBiomeHolder(spawnPos);
+                        if (!SpawnPlacements.isValidSpawnBlock(level, spawnPos, blockState, biome, EntityType.PHANTOM)) {
                             continue;
                         }
 
@@ -73,15 +72,15 @@ public class PhantomSpawner implements Spawner {
 
                         for (int m = 0; m < groupSize; ++m) {
                             Mob phantom = EntityType.PHANTOM.create(level);
-                            phantom.moveTo(blockPos2, 0.0F, 0.0F);
+                            phantom.moveTo(spawnPos, 0.0F, 0.0F);
                             spawnData = phantom.finalizeSpawn(level, stateHolder, SpawnReason.NATURAL, spawnData, null);
                             level.addFreshEntity(phantom);
                         }
 
-                        i += groupSize;
+                        spawned += groupSize;
                     }
 
-                    return i;
+                    return spawned;
                 }
             }
         }
