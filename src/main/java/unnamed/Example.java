@@ -32,22 +32,22 @@ public final class Example {
             Registry.BIOME_REGISTRY.register(endBiomes[i], new Biome(0.1F * i - 0.1F, 0.2F, 0.5F, SurfaceBuilder.FLAT_CONFIG));
         }
 
-        // J11: the island biome source, decoded by the codec the mod registered
+        // The island biome source, decoded by the codec the mod registered
         BiomeSource source = Registry.BIOME_SOURCE.get("grid").decode(Map.of("seed", seed)).result().orElseThrow();
         int x = 1000;
         int z = 600;
-        System.out.println("J11 biome source: centre " + source.getBiome(0, 64, 0) + ", column at " + x + "," + z + " " + source.getBiome(x, 64, z));
+        System.out.println("biome source: centre " + source.getBiome(0, 64, 0) + ", column at " + x + "," + z + " " + source.getBiome(x, 64, z));
 
-        // J12: a density column and the surface level
+        // A density column and the surface level
         NoiseSettings settings = new NoiseSettings(MIN_Y, HEIGHT, 63, new NoiseSettings.Sampling(1.0, 1.0, 80.0, 160.0), new NoiseSettings.Slide(-10.0, 3, 0), new NoiseSettings.Slide(15.0, 3, 0), 1.0, -0.46875);
         NoiseColumnSampler sampler = new NoiseColumnSampler(source, 4, CELL_HEIGHT, HEIGHT / CELL_HEIGHT, settings, new NoiseSource(new Random2(seed)), null, new DepthNoise(new Random2(seed)), new TerrainNoiseRouter(new RandomSource(seed), 0));
         int cells = HEIGHT / CELL_HEIGHT;
         int minCellY = MIN_Y / CELL_HEIGHT;
         double[] densities = new double[cells];
         sampler.fillColumn(densities, x / 4, z / 4, settings, 0, minCellY, cells - 1);
-        System.out.printf("J12 density column: %d cells, at y 0 %.2f, at y 64 %.2f, surface level %d%n", cells, densities[-minCellY], densities[8 - minCellY], sampler.getSurfaceLevel(x, z));
+        System.out.printf("density column: %d cells, at y 0 %.2f, at y 64 %.2f, surface level %d%n", cells, densities[-minCellY], densities[8 - minCellY], sampler.getSurfaceLevel(x, z));
 
-        // J13 and J14: the aquifer and ore veins fill the column from the densities
+        // The aquifer and ore veins fill the column from the densities
         Random2 noiseRandom = new Random2(seed);
         AquiferSampler aquifer = AquiferSampler.create(new ChunkPos(x >> 4, z >> 4), PerlinNoise.create(noiseRandom, -3, 1.0), PerlinNoise.create(noiseRandom, -3, 1.0), PerlinNoise.create(noiseRandom, -3, 1.0), settings, sampler, MIN_Y, HEIGHT);
         OreVeinGenerator veins = new OreVeinGenerator(seed, Blocks.STONE.getDefaultState(), 4, CELL_HEIGHT, MIN_Y);
@@ -73,18 +73,18 @@ public final class Example {
             }
             chunk.setBlockState(pos.set(x, y, z), state, false);
         }
-        System.out.println("J13 aquifer: " + fluids + " fluid blocks in the column, last fluid spread " + aquifer.hasSpreadFluid());
-        System.out.println("J14 ore veins: " + ores + " vein blocks in the column");
+        System.out.println("aquifer: " + fluids + " fluid blocks in the column, last fluid spread " + aquifer.hasSpreadFluid());
+        System.out.println("ore veins: " + ores + " vein blocks in the column");
 
-        // J15: vein noise
+        // Vein noise
         VeinNoiseSampler veinSampler = new VeinNoiseSampler(seed);
         double[] lower = new double[4];
         double[] upper = new double[4];
         veinSampler.sampleLowerNoise(lower, x / 4, z / 4, 0, 4);
         veinSampler.sampleUpperNoise(upper, x / 4, z / 4, 0, 4);
-        System.out.printf("J15 vein noise: lower %.3f, upper %.3f, clamped %.3f%n", lower[0], upper[0], veinSampler.clampToSlope(0.5, x, 64, z, 0.2, lower[0], upper[0], lower[1], 0));
+        System.out.printf("vein noise: lower %.3f, upper %.3f, clamped %.3f%n", lower[0], upper[0], veinSampler.clampToSlope(0.5, x, 64, z, 0.2, lower[0], upper[0], lower[1], 0));
 
-        // J5 to J10: a configured surface builder, decoded from a plain map, shapes the column
+        // A configured surface builder, decoded from a plain map, shapes the column
         Map<String, Object> saved = Map.of("type", "default", "config", Map.of("top_material", "grass_block", "under_material", "dirt", "underwater_material", "gravel"));
         ConfiguredSurfaceBuilder<?> surface = ConfiguredSurfaceBuilder.CODEC.decode(saved).result().orElseThrow();
         surface.setSeed(seed);
@@ -93,15 +93,15 @@ public final class Example {
         for (int y = top; y > top - 5; --y) {
             surfaceBlocks.add(chunk.getBlockState(pos.set(x, y, z)));
         }
-        System.out.println("J5-J10 surface: " + Registry.SURFACE_BUILDER.getKey(surface.builder) + " builder, column from y " + top + " down " + surfaceBlocks);
+        System.out.println("surface: " + Registry.SURFACE_BUILDER.getKey(surface.builder) + " builder, column from y " + top + " down " + surfaceBlocks);
 
-        // J16: the overworld climate-to-biome table
+        // The overworld climate-to-biome table
         ImmutableList.Builder<Pair<Climate.ParameterPoint, Holder<Biome>>> table = ImmutableList.builder();
         new OverworldBiomeBuilder().addBiomes(table);
         List<Pair<Climate.ParameterPoint, Holder<Biome>>> entries = table.build();
-        System.out.println("J16 overworld table: " + entries.size() + " entries, " + entries.stream().map(Pair::getSecond).distinct().count() + " biomes, first " + entries.get(0).getSecond());
+        System.out.println("overworld table: " + entries.size() + " entries, " + entries.stream().map(Pair::getSecond).distinct().count() + " biomes, first " + entries.get(0).getSecond());
 
-        // J2: phantoms over players who have not rested, at night
+        // Phantoms over players who have not rested, at night
         level.setDayTime(18000L);
         for (int i = 0; i < 2; ++i) {
             ServerPlayer player = new ServerPlayer(level);
@@ -109,9 +109,9 @@ public final class Example {
             player.getStats().setValue(Stats.CUSTOM.get(Stats.TIME_SINCE_REST), Integer.MAX_VALUE / 2);
             level.players.add(player);
         }
-        System.out.println("J2 phantom spawner: " + level.tickSpawners(true, false) + " phantoms over " + level.players.size() + " players");
+        System.out.println("phantom spawner: " + level.tickSpawners(true, false) + " phantoms over " + level.players.size() + " players");
 
-        // J3: a game event spreads to a block 3 and 4 blocks away
+        // A game event spreads to a block 3 and 4 blocks away
         int[] ticks = {0, -1};
         DelayedBlockSpread spread = new DelayedBlockSpread(l -> Optional.of(new BlockPos(3, 64, 4)), 8, new DelayedBlockSpread.SpreadCallback() {
             @Override
@@ -129,9 +129,9 @@ public final class Example {
             spread.tick(level);
             ++ticks[0];
         }
-        System.out.println("J3 delayed spread: accepted " + accepted + ", delay " + ticks[1] + ", arrived after " + ticks[0] + " ticks");
+        System.out.println("delayed spread: accepted " + accepted + ", delay " + ticks[1] + ", arrived after " + ticks[0] + " ticks");
 
-        // J4: a burning arrow lights the candle, then it is put out
+        // A burning arrow lights the candle, then it is put out
         Block candle = Registry.BLOCK.get("candle");
         BlockPos candlePos = new BlockPos(5, 64, 5);
         level.setBlock(candlePos, candle.getDefaultState(), 3);
@@ -142,9 +142,9 @@ public final class Example {
         candle.animateTick(lit, level, candlePos, new Random(seed));
         int flames = level.particles.size();
         AbstractLitBlock.extinguish(null, lit, level, candlePos);
-        System.out.println("J4 candle: lit " + lit.getValue(AbstractLitBlock.LIT) + " (" + flames + " particles), after extinguish lit " + level.getBlockState(candlePos).getValue(AbstractLitBlock.LIT));
+        System.out.println("candle: lit " + lit.getValue(AbstractLitBlock.LIT) + " (" + flames + " particles), after extinguish lit " + level.getBlockState(candlePos).getValue(AbstractLitBlock.LIT));
 
-        // J1: the spawned phantoms and the players, looked up
+        // The spawned phantoms and the players, looked up
         EntityStorage<Entity> storage = new EntityStorage<>();
         EntityChunkMap<Entity> sections = new EntityChunkMap<>(Entity.class, chunkPos -> EntitySectionStorage.ACCESSIBLE);
         List<Entity> all = new ArrayList<>(level.entities);
@@ -158,6 +158,6 @@ public final class Example {
         int[] found = new int[2];
         lookup.forEachOfType(EntityTypeTest.forClass(Mob.class), mob -> ++found[0]);
         lookup.forEachInBox(new AABB(-12, 60, -12, 12, 110, 12), entity -> ++found[1]);
-        System.out.println("J1 entity lookup: " + all.size() + " stored in " + sections.size() + " sections, " + found[0] + " phantoms by type, " + found[1] + " near the first player");
+        System.out.println("entity lookup: " + all.size() + " stored in " + sections.size() + " sections, " + found[0] + " phantoms by type, " + found[1] + " near the first player");
     }
 }
